@@ -1,0 +1,7 @@
+package com.dalrevex.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class None {
+}
