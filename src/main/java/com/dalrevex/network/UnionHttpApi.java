@@ -226,8 +226,8 @@ public class UnionHttpApi {
     /**
      * 绑定手机
      */
-    public static void bindPhone(Context context, String phone, String smsCode, String hash, Dispatcher<UnionUser> dispatcher) {
-        RetrofitApi.getService(UserService.class).bindPhone(new BindPhoneBody(phone, smsCode, hash, UserType.PHONE, getMode())).enqueue(new ResponseCallback<>(context, dispatcher));
+    public static void bindPhone(Context context, String region, String phone, String smsCode, Dispatcher<UnionUser> dispatcher) {
+        RetrofitApi.getService(UserService.class).bindPhone(new BindPhoneBody(phone, smsCode, region, UserType.PHONE, getMode())).enqueue(new ResponseCallback<>(context, dispatcher));
     }
 
     /**
@@ -313,17 +313,17 @@ public class UnionHttpApi {
 
 
     /**
-     * Eleven String arguments are passed in this exact order to CreateBody. Two swapped arguments
-     * still compile, so keep call sites and the body constructor aligned. Amount and quantity are
-     * sent as given, with no parsing here.
+     * Eleven String arguments are passed in this exact order to CreateBody, in UnionPay's order
+     * (as UnionApi.pay passes them). Two swapped arguments still compile, so keep call sites and
+     * the body constructor aligned. Amount is sent as given, with no parsing here.
      */
-    public static <T> void createOrder(Context context, String outTradeNo, String productId, String productName, String amount, String quantity, String currency, String body, String serviceId, String serviceName, String playerId, String extend, Dispatcher<JsonObject> dispatcher) {
-        RetrofitApi.getService(OrderService.class).create(new CreateBody(outTradeNo, productId, productName, amount, quantity, currency, body, serviceId,serviceName, playerId, extend, getMode())).enqueue(new ResponseCallback<>(context, dispatcher));
+    public static <T> void createOrder(Context context, String skuId, String amount, String currency, String serverId, String serverName, String roleId, String roleName, String cpOrderId, String ext, String platform, String extend, Dispatcher<JsonObject> dispatcher) {
+        RetrofitApi.getService(OrderService.class).create(new CreateBody(skuId, amount, currency, serverId, serverName, roleId, roleName, cpOrderId, ext, platform, extend, getMode())).enqueue(new ResponseCallback<>(context, dispatcher));
     }
 
-    public static <T> void createOrder(Context context, String outTradeNo, String productId, String productName, String amount, String quantity, String currency, String body, String serviceId, String serviceName, String playerId, Dispatcher<JsonObject> dispatcher) {
+    public static <T> void createOrder(Context context, String skuId, String amount, String currency, String serverId, String serverName, String roleId, String roleName, String cpOrderId, String ext, String platform, Dispatcher<JsonObject> dispatcher) {
         // Leaving out extend sends an empty string, not null.
-        createOrder(context, outTradeNo, productId, productName, amount, quantity, currency, body, serviceId, serviceName, playerId, "", dispatcher);
+        createOrder(context, skuId, amount, currency, serverId, serverName, roleId, roleName, cpOrderId, ext, platform, "", dispatcher);
     }
 
     public static void verifyOrder(Context context, String tradeNo, String outTradeNo, String extend, Dispatcher<JsonObject> dispatcher) {

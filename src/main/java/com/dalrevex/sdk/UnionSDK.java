@@ -20,6 +20,7 @@ import com.dalrevex.base.permission.OnPermission;
 import com.dalrevex.base.permission.UnionPermissions;
 import com.dalrevex.base.phone.Device;
 import com.dalrevex.base.reflection.Clazz;
+import com.dalrevex.base.utils.HeartBeatCDTManager;
 import com.dalrevex.base.utils.MetaData;
 import com.dalrevex.base.utils.Utils;
 import com.dalrevex.base.view.webview.AgreementWebViewDialog;
@@ -44,6 +45,7 @@ import com.dalrevex.lib.topon.TopOnAPI;
 import com.dalrevex.lib.topon.storage.AdStorage;
 import com.dalrevex.lib.tpns.TPNSAPI;
 import com.dalrevex.network.UnionHttpApi;
+import com.dalrevex.network.UnionWsApi;
 import com.dalrevex.network.storage.AccessUserStorage;
 import com.dalrevex.network.storage.ConfigStorage;
 import com.dalrevex.network.utils.netdiagnosis.NetDiag;
@@ -396,6 +398,10 @@ public class UnionSDK implements CnApi {
             TTAdStorage.getAdPositions(activity);
         }
         NetDiag.getInstance().initNetDiagnosis(activity);
+        // The heartbeat runs only when the manifest's HB_LOGS_ENABLE turns it on.
+        if (Boolean.parseBoolean(MetaData.getInstance(activity).getValue(MetaData.MetaDataKey.HB_LOGS_ENABLE))) {
+            HeartBeatCDTManager.getInstance().startCountDownTimer(activity);
+        }
     }
 
     @Override
@@ -420,10 +426,12 @@ public class UnionSDK implements CnApi {
     }
 
     @Override
-    public void quickLogin(Activity activity, final Dispatcher<UnionUser> dispatcherCallback) {
+    public void quickLogin(final Activity activity, final Dispatcher<UnionUser> dispatcherCallback) {
         UnionApi.getInstance().quickLogin(activity, new DispatcherCallback<UnionUser>() {
             @Override
             public void onSuccess(String msg, UnionUser data) {
+                // The signed-in user is reported on the websocket once it is stored.
+                UnionWsApi.wsLoginOut(activity);
                 DispatcherManager.getInstance().onSuccess(dispatcherCallback, msg, data);
             }
 
@@ -604,12 +612,14 @@ public class UnionSDK implements CnApi {
     public void onResume(Activity activity) {
         PluginManager.getInstance().getCnPluginIDispatcher().onResume(activity);
         UnionApi.getInstance().onResume(activity);
+        HeartBeatCDTManager.getInstance().resume();
     }
 
     @Override
     public void onPause(Activity activity) {
         PluginManager.getInstance().getCnPluginIDispatcher().onPause(activity);
         UnionApi.getInstance().onPause(activity);
+        HeartBeatCDTManager.getInstance().pause();
     }
 
     @Override
@@ -630,6 +640,7 @@ public class UnionSDK implements CnApi {
         // Network diagnosis started in doInitActivity is stopped before the plugin and UnionApi
         // are destroyed.
         NetDiag.getInstance().stopNetDiagnosis();
+        HeartBeatCDTManager.getInstance().stop();
         PluginManager.getInstance().getCnPluginIDispatcher().onDestroy(activity);
         UnionApi.getInstance().onDestroy(activity);
     }

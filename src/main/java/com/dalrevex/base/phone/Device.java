@@ -27,7 +27,7 @@ import android.view.WindowManager;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.dalrevex.base.advertising.OaIdClient;
-import com.dalrevex.base.bolts.Task;
+import bolts.Task;
 import com.dalrevex.base.permission.Permission;
 import com.dalrevex.base.reflection.Clazz;
 import com.dalrevex.base.utils.EmulatorDetect;

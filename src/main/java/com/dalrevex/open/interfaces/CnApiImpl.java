@@ -170,6 +170,8 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
             }
 
         }
+        // The reported role is the one the heartbeat carries until logout clears it.
+        ConstData.unionRole = unionRole;
         // The result is only logged; failures never reach the caller.
         UnionHttpApi.gameRole(
                 activity,
@@ -299,6 +301,14 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
     @Override
     public void trackEvent(Context context, String eventName, HashMap<String, String> values) {
         LogManager.getInstance().sdkLog(context, eventName, values);
+    }
+
+    @Override
+    public void showUserCenter(Activity activity, UnionRole unionRole) {
+    }
+
+    @Override
+    public void showPlayMustRealNameAuth(@NonNull Activity activity, @NonNull Dispatcher<UnionUser> dispatcherCallback) {
     }
 
     @Override
