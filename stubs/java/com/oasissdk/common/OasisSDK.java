@@ -29,6 +29,11 @@ public class OasisSDK {
      */
     public static Map<String, String> lastExtData;
 
+    /**
+     * The last order handed to payment; null before the first one.
+     */
+    public static PaymentInfo lastPayment;
+
     public static void applicationInit(Application application) {
     }
 
@@ -105,6 +110,9 @@ public class OasisSDK {
      * status "unpaid" with the bill number.
      */
     public static void payment(Activity activity, PaymentInfo info, ApiListenerInfo listener) {
+        lastPayment = info;
+        // The channel's payment page, as the player would see it.
+        System.out.println("[Oasis payment page] " + info + ": closed unpaid");
         Map<String, String> result = new LinkedHashMap<>();
         result.put("status", "unpaid");
         result.put("billno", info.getBillno());

@@ -76,4 +76,14 @@ public class PaymentInfo {
     public void setUid(String uid) {
         this.uid = uid;
     }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    @Override
+    public String toString() {
+        return "billno=" + billno + " subject=" + subject + " amount=" + amount + " productid=" + productid
+                + " roleid=" + roleid + " serverid=" + serverid + " istest=" + istest;
+    }
 }

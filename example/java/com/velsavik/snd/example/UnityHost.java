@@ -110,7 +110,7 @@ public class UnityHost {
     }
 
     /** Launches the game's activity and hands it to Unity's player. */
-    public UnityHost launch() {
+    public UnityHost launch() throws Exception {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         UnityPlayer.currentActivity = controller.get();
         settle();
@@ -177,7 +177,7 @@ public class UnityHost {
     }
 
     /** Runs what is due on the main looper until neither it nor the server has had work for a while. */
-    public void settle() {
+    public void settle() throws Exception {
         PlatformServer server = PlatformServer.ensureStarted();
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 10_000;

@@ -1,6 +1,8 @@
 package com.dalrevex.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dalrevex.base.utils.MetaData;
 import com.dalrevex.network.http.BaseReq;
@@ -74,6 +76,8 @@ public class RetrofitApi {
                 .baseUrl(Domain.CONFIG.getURL(domain))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Results reach the dispatchers on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         services.clear();
     }

@@ -76,6 +76,12 @@ class PlatformDispatcher extends Dispatcher {
                 public void onMessage(WebSocket webSocket, String text) {
                     s.keepWsMessage(text);
                 }
+
+                @Override
+                public void onClosing(WebSocket webSocket, int code, String reason) {
+                    // Answers the client's close frame so the connection ends.
+                    webSocket.close(code, reason);
+                }
             });
         }
         if (path.startsWith("/pages/")) {
@@ -96,7 +102,7 @@ class PlatformDispatcher extends Dispatcher {
             }
             JsonObject body = readBody(request);
             try {
-                JsonElement data = handle(path, url, body, token(request));
+                JsonElement data = handle(path, request, url, body, token(request));
                 if (data == null) {
                     return envelope(404, 404, "no such path: " + path, null);
                 }
@@ -108,7 +114,7 @@ class PlatformDispatcher extends Dispatcher {
     }
 
     /** Answers one API path; null means the path is not served. */
-    private JsonElement handle(String path, HttpUrl url, JsonObject body, String token) throws Fail {
+    private JsonElement handle(String path, RecordedRequest request, HttpUrl url, JsonObject body, String token) throws Fail {
         switch (path) {
             // ---- ConfigService ----
             case "/api/v1/game2":
@@ -128,8 +134,12 @@ class PlatformDispatcher extends Dispatcher {
                 String uuid = require(body, "uuid");
                 return signIn(findOrCreate("partner_" + uuid, "partner", str(body, "code")));
             }
-            case "/api/v1/visitorLogin":
-                return signIn(s.newUser("visitor_" + s.nextUserId, "visitor"));
+            case "/api/v1/visitorLogin": {
+                // One visitor per device (h-device-id header); without one, a new visitor each time.
+                String device = request.getHeader("h-device-id");
+                String account = "visitor_" + (device == null || device.isEmpty() ? String.valueOf(s.nextUserId) : device);
+                return signIn(findOrCreate(account, "visitor", null));
+            }
             case "/api/v1/smsLogin":
                 return smsLogin(body);
             case "/api/v1/tokenRefresh":

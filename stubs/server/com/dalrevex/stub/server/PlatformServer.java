@@ -37,7 +37,11 @@ public class PlatformServer {
 
     private static PlatformServer running;
 
+    /** Held so the level set on it stays (the logging framework keeps loggers weakly). */
+    private static final Logger MOCK_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
     private MockWebServer server;
+    private int port;
     private JsonObject data;
 
     // Kept state; PlatformDispatcher reads and writes these under this object's lock.
@@ -70,19 +74,28 @@ public class PlatformServer {
         if (server != null) {
             return;
         }
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        MOCK_SERVER_LOG.setLevel(Level.WARNING);
         reset();
         server = new MockWebServer();
         server.setDispatcher(new PlatformDispatcher(this));
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        this.port = server.getPort();
     }
 
-    public synchronized void shutdown() throws IOException {
-        if (server == null) {
+    /**
+     * Stops the server; MockWebServer closes the open connections, websockets included. Not done
+     * under this object's lock, which the request threads it waits for may need.
+     */
+    public void shutdown() throws IOException {
+        MockWebServer stopping;
+        synchronized (this) {
+            stopping = server;
+            server = null;
+        }
+        if (stopping == null) {
             return;
         }
-        server.shutdown();
-        server = null;
+        stopping.shutdown();
         synchronized (PlatformServer.class) {
             if (running == this) {
                 running = null;
@@ -90,14 +103,20 @@ public class PlatformServer {
         }
     }
 
+    /** How many requests the server has taken, websocket upgrades included. */
+    public int requestCount() {
+        MockWebServer s = server;
+        return s == null ? 0 : s.getRequestCount();
+    }
+
     /** The base URL, e.g. "http://127.0.0.1:18731" (no trailing slash). */
     public String url() {
-        return "http://127.0.0.1:" + server.getPort();
+        return "http://127.0.0.1:" + port;
     }
 
     /** The websocket URL the SDK opens, "ws://127.0.0.1:&lt;port&gt;/loginOut". */
     public String wsUrl() {
-        return "ws://127.0.0.1:" + server.getPort() + "/loginOut";
+        return "ws://127.0.0.1:" + port + "/loginOut";
     }
 
     /**

@@ -37,6 +37,7 @@ import com.dalrevex.interfaces.DispatcherManager;
 import com.dalrevex.interfaces.DispatcherSuccess;
 import com.dalrevex.network.Domain;
 import com.dalrevex.network.UnionHttpApi;
+import com.dalrevex.network.UnionWsApi;
 import com.dalrevex.network.callback.DispatcherWithLoading;
 import com.dalrevex.network.storage.AccessUserStorage;
 import com.dalrevex.network.storage.ConfigStorage;
@@ -138,6 +139,8 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
         UnionHttpApi.setTargetUnion();
         // Passes the enum constant's name, e.g. "SANDBOX".
         UnionHttpApi.init(context, env.toString());
+        // The websocket's base URL, after the API's so that it sees the same server setting.
+        UnionWsApi.init(env.toString());
 
         // 初始化SDK配置信息
         ConfigStorage.initCfg(context, MetaData.getInstance(context).getGameKey(env));
