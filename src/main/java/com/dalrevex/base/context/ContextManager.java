@@ -24,11 +24,4 @@ public class ContextManager {
     public static void set(Activity act) {
         activity = new WeakReference<>(act);
     }
-
-    /**
-     * The last Activity passed to set, or null when none was set or it has been collected.
-     */
-    public static Activity get() {
-        return activity == null ? null : activity.get();
-    }
 }
