@@ -19,6 +19,7 @@ package com.velsavik.snd.example;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -109,8 +111,11 @@ public class UnityHost {
         controller.pause().stop().destroy();
     }
 
-    /** Launches the game's activity and hands it to Unity's player. */
+    /** Launches the game's activity, on a display with a phone's 60 and 90 Hz modes, and hands it to Unity's player. */
     public UnityHost launch() throws Exception {
+        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY,
+                ShadowDisplayManager.ModeBuilder.modeBuilder(1).setWidth(1080).setHeight(2400).setRefreshRate(60f).build(),
+                ShadowDisplayManager.ModeBuilder.modeBuilder(2).setWidth(1080).setHeight(2400).setRefreshRate(90f).build());
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         UnityPlayer.currentActivity = controller.get();
         settle();

@@ -24,8 +24,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Routes on the request path alone. API answers are HTTP 200 with
- * {"errCode":0,"message":"ok","data":...}; a refusal is a non-zero errCode with a message (codes
- * below). Outside the envelope: "/" (a JSON status, for HttpDiag), /netdiag/config (the diagnosis
+ * {"errCode":0,"message":"ok","data":...}; a refusal is a non-zero errCode with a message and no
+ * data (codes below). No payment completes here: verify and order/fixed refuse an order that is
+ * not paid. Outside the envelope: "/" (a JSON status, for HttpDiag), /netdiag/config (the diagnosis
  * config), /pages/* (a tiny HTML page) and /loginOut (the websocket). An unknown path is HTTP 404
  * with errCode 404.
  * <p>
@@ -43,6 +44,7 @@ class PlatformDispatcher extends Dispatcher {
     static final int ALREADY_TAKEN = 2004;
     static final int PHONE_MISMATCH = 2005;
     static final int NO_ORDER = 3001;
+    static final int NOT_PAID = 3002;
     static final int MINOR_REFUSED = 4001;
 
     /** The keys of the UnionUser bean; a user is sent with only these. */
@@ -260,7 +262,9 @@ class PlatformDispatcher extends Dispatcher {
             case "/api/v1/verify":
             case "/api/v1/order/fixed": {
                 JsonObject order = findOrder(body);
-                order.addProperty("status", "paid");
+                if (!"paid".equals(str(order, "status"))) {
+                    throw new Fail(NOT_PAID, "order " + str(order, "orderId") + " is not paid");
+                }
                 if (path.endsWith("fixed")) {
                     order.addProperty("fixed", true);
                 }
@@ -649,7 +653,9 @@ class PlatformDispatcher extends Dispatcher {
         JsonObject resp = new JsonObject();
         resp.addProperty("errCode", errCode);
         resp.addProperty("message", message);
-        resp.add("data", data);
+        if (data != null) {
+            resp.add("data", data);
+        }
         return json(status, resp);
     }
 

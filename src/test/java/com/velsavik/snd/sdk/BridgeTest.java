@@ -3,7 +3,9 @@ package com.velsavik.snd.sdk;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
+import android.view.Display;
 
+import com.dalrevex.network.storage.AccessUserStorage;
 import com.dalrevex.stub.server.PlatformServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The bridge's jobs, each driven through UnityHost lines as the start command runs them.
  * Each test is a fresh start of the game: Robolectric keeps static fields between test methods,
- * so the bridge's init flag is put back before and the activity is destroyed after each test.
+ * so the bridge's init flag and the signed-in user are put back before and the activity is
+ * destroyed after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -44,6 +48,7 @@ public class BridgeTest {
     @Before
     public void launch() throws Exception {
         GoatSDKWrapper.sdkInitCompleted = false;
+        AccessUserStorage.clear(RuntimeEnvironment.getApplication());
         base = PlatformServer.ensureStarted().url();
         host = new UnityHost().launch();
     }
@@ -198,6 +203,34 @@ public class BridgeTest {
 
         assertTrue(host.calls.contains("OnGetSDKInfoCallback [0, VelsaVik, ]"));
         assertEquals("OnGetSDKInfoCallback [0, 3.3.6, ]", host.calls.get(host.calls.size() - 1));
+    }
+
+    @Test
+    public void setFrameRatePrefersTheDisplayModeOfThatRate() throws Exception {
+        startSdk(host);
+
+        host.exec("SetFrameRate 90");
+
+        assertEquals("OnLog [" + LogType.Log + ", set frame success]", host.calls.get(host.calls.size() - 1));
+        int chosen = host.controller.get().getWindow().getAttributes().preferredDisplayModeId;
+        for (Display.Mode mode : host.controller.get().getDisplay().getSupportedModes()) {
+            assertEquals(mode.getRefreshRate() == 90f, mode.getModeId() == chosen);
+        }
+        host.exec("SetFrameRate 45");
+        assertEquals("OnLog [" + LogType.Log + ", set frame failed]", host.calls.get(host.calls.size() - 1));
+        assertEquals(chosen, host.controller.get().getWindow().getAttributes().preferredDisplayModeId);
+    }
+
+    @Test
+    public void rechargeBeforeSignInGivesTheServersRefusal() throws Exception {
+        startSdk(host);
+        int orders = PlatformServer.ensureStarted().orders().size();
+
+        host.exec("Recharge sku1 6.00 CNY s1 S1 r1 Hero cp1 x");
+
+        assertEquals("OnRechargeFailure [2001, not signed in: token missing or invalid]",
+                host.calls.get(host.calls.size() - 1));
+        assertEquals(orders, PlatformServer.ensureStarted().orders().size());
     }
 
     @Test
