@@ -4,6 +4,7 @@ import com.dalrevex.sdk.UnionSDK;
 import com.dalrevex.stub.server.PlatformServer;
 import com.google.gson.JsonObject;
 import com.velsavik.snd.example.UnityHost;
+import com.velsavik.snd.sdk.BridgeTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +32,7 @@ public class InstallReportTest {
     @Test
     public void theInstallIsReportedOnceAfterTheFirstInit() throws Exception {
         UnityHost host = new UnityHost().launch();
-        for (String line : new String[]{"InitLog", "wait 1", "tap btn_positive", "grant"}) {
-            host.exec(line);
-        }
+        BridgeTest.startSdk(host);
         assertEquals(0, installLogs());
         host.exec("wait 3");
         assertEquals(1, installLogs());

@@ -4,6 +4,7 @@ import com.dalrevex.stub.server.PlatformServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsavik.snd.example.UnityHost;
+import com.velsavik.snd.sdk.BridgeTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,9 +47,7 @@ public class TrackEventTest {
     @Test
     public void trackEventReachesTheServersLogWithTheSignedInUser() throws Exception {
         UnityHost host = new UnityHost().launch();
-        for (String line : new String[]{"InitLog", "wait 1", "tap btn_positive", "grant"}) {
-            host.exec(line);
-        }
+        BridgeTest.startSdk(host);
 
         host.exec("TrackEvent level_up");
         JsonObject log = lastLog("level_up");

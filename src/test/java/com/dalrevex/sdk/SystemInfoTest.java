@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.dalrevex.stub.server.PlatformServer;
 import com.velsavik.snd.example.UnityHost;
+import com.velsavik.snd.sdk.BridgeTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,9 +27,7 @@ public class SystemInfoTest {
     @Test
     public void getSystemInfoGivesTheDevicesValuesAfterInit() throws Exception {
         UnityHost host = new UnityHost().launch();
-        for (String line : new String[]{"InitLog", "wait 1", "tap btn_positive", "grant"}) {
-            host.exec(line);
-        }
+        BridgeTest.startSdk(host);
         Activity game = host.controller.get();
         UnionSDK sdk = UnionSDK.getInstance();
 

@@ -59,7 +59,7 @@ public class BridgeTest {
     }
 
     /** The InitLog flow: InitLog, the agreement dialog is accepted, the permissions are granted. */
-    static void startSdk(UnityHost host) throws Exception {
+    public static void startSdk(UnityHost host) throws Exception {
         host.exec("InitLog");
         host.exec("wait 1");
         host.exec("tap btn_positive");

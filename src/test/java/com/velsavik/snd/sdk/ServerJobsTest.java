@@ -36,10 +36,7 @@ public class ServerJobsTest {
     public static UnityHost signedIn() throws Exception {
         UnityHost host = new UnityHost().launch();
         if (!GoatSDKWrapper.sdkInitCompleted) {
-            host.exec("InitLog");
-            host.exec("wait 1");
-            host.exec("tap btn_positive");
-            host.exec("grant");
+            BridgeTest.startSdk(host);
         }
         host.exec("QuickLogin");
         return host;

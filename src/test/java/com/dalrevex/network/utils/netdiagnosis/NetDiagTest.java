@@ -4,6 +4,7 @@ import com.dalrevex.stub.server.PlatformServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsavik.snd.example.UnityHost;
+import com.velsavik.snd.sdk.BridgeTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,10 +27,7 @@ public class NetDiagTest {
     public void initDiagnosesTheConfiguredDestAndTheNextHeartbeatCarriesTheResult() throws Exception {
         PlatformServer server = PlatformServer.ensureStarted();
         UnityHost host = new UnityHost().launch();
-        host.exec("InitLog");
-        host.exec("wait 1");
-        host.exec("tap btn_positive");
-        host.exec("grant");
+        BridgeTest.startSdk(host);
         host.exec("wait 61");
 
         List<JsonObject> heartbeats = server.heartbeats();
