@@ -235,7 +235,7 @@ public class UnityHost {
         return text.toString();
     }
 
-    private static WebView findWebView(View view) {
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

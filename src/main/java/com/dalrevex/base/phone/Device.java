@@ -51,9 +51,11 @@ import java.net.SocketException;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -63,7 +65,7 @@ import java.util.concurrent.Callable;
  */
 public class Device {
     private static final String TAG = "sdk-base-device";
-    private static HashMap<Integer, String> INFO = new HashMap<>(100);
+    private static Map<Integer, String> INFO = Collections.synchronizedMap(new HashMap<Integer, String>(100));
 
     /**
      * Fills the few entries that need no permission or config. DEVICE_ID is set to "" here so
@@ -504,9 +506,8 @@ public class Device {
 
     public static String getCpuName() {
         String text;
-        try {
-            FileReader fileReader = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fileReader)) {
             while ((text = br.readLine()) != null) {
                 // Returns the text after the first ':' on the first line containing "Hardware",
                 // including any leading space. If the file has no such line, text is null when the
@@ -515,7 +516,6 @@ public class Device {
                     return text.split(":")[1];
                 }
             }
-            br.close();
         } catch (IOException e) {
             text = "unknown";
         }

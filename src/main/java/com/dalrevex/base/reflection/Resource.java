@@ -36,7 +36,7 @@ public final class Resource {
   public static String getStringValue(Context context, String stringName, Object... formatArgs) {
     String result = "";
     try {
-      result = formatArgs.equals("") ? context.getResources().getString(getStringId(context, stringName)) :
+      result = formatArgs.length == 1 && "".equals(formatArgs[0]) ? context.getResources().getString(getStringId(context, stringName)) :
           context.getResources().getString(getStringId(context, stringName), formatArgs);
     } catch (Exception e) {
       Log.e(TAG, "get string value is failure: " + stringName);

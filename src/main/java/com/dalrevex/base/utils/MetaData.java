@@ -137,8 +137,8 @@ public class MetaData {
 
   public String getValue(String key) {
     // Android stores numeric and boolean meta-data as Integer, Float or Boolean, so toString turns
-    // them back into text. A missing key yields "".
-    Object value =  getBundle().get(key);
+    // them back into text. A missing key, or an app without meta-data, yields "".
+    Object value = getBundle() != null ? getBundle().get(key) : null;
     return value != null ? value.toString() : "";
   }
 

@@ -15,12 +15,12 @@ import com.dalrevex.interfaces.DispatcherManager;
  */
 public class DispatcherWithLoading<T> implements DispatcherCallback<T> {
     private Dispatcher<T> dispatcher;
-    private static Activity activity;
+    private Activity activity;
     private boolean showToast;
 
     public DispatcherWithLoading(Activity act, boolean showToast, Dispatcher<T> dispatcher) {
         this.dispatcher = dispatcher;
-        activity = act;
+        this.activity = act;
         this.showToast = showToast;
         ProgressHUD.show(act);
     }
@@ -30,7 +30,7 @@ public class DispatcherWithLoading<T> implements DispatcherCallback<T> {
      */
     public DispatcherWithLoading(Activity act, Dispatcher<T> dispatcher) {
         this.dispatcher = dispatcher;
-        activity = act;
+        this.activity = act;
         this.showToast = true;
         ProgressHUD.show(act);
     }
@@ -56,7 +56,7 @@ public class DispatcherWithLoading<T> implements DispatcherCallback<T> {
         ProgressHUD.dismiss(activity);
         if (null != err && !TextUtils.isEmpty(err.getMessage())) {
             Utils.toast(activity, err.getMessage());
-            DispatcherManager.getInstance().onError(dispatcher, err);
         }
+        DispatcherManager.getInstance().onError(dispatcher, err);
     }
 }

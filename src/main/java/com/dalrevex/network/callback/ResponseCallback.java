@@ -7,6 +7,8 @@ import com.dalrevex.interfaces.DispatcherManager;
 import com.dalrevex.network.bean.Resp;
 import com.dalrevex.network.storage.AccessUserStorage;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -57,7 +59,11 @@ public class ResponseCallback<T> implements Callback<Resp<T>> {
             // An HTTP error status goes to onError, not onFailure, so it carries no errCode.
             Exception err;
             if (null != response.errorBody()) {
-                err = new Exception(response.errorBody().toString());
+                try {
+                    err = new Exception(response.errorBody().string());
+                } catch (IOException e) {
+                    err = e;
+                }
             } else {
                 err = new Exception(response.message());
             }

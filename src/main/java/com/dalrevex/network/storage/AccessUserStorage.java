@@ -114,9 +114,9 @@ public class AccessUserStorage {
 
     public static void clear(Context context) {
         authUser = new UnionUser();
-        // Only the JSON key is emptied. The legacy token key is left, so a later getAuthUser can
-        // still pick up a token from it.
+        // The legacy token key is emptied too, so a later getAuthUser cannot pick up a token from it.
         Cache.getInstance().getFileCache(context).writeString(UNION_AUTH_USER, "");
+        Cache.getInstance().getFileCache(context).writeString(UNION_USER_TOKEN, "");
     }
 
     public static boolean exist(Context context) {

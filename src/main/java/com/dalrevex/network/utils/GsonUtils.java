@@ -1,8 +1,10 @@
 package com.dalrevex.network.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -30,7 +32,14 @@ public class GsonUtils {
         if (object == null) {
             return Collections.emptyMap();
         } else {
-            return GSON.fromJson(GSON.toJson(object), Map.class);
+            // Numbers and booleans keep their JSON text, and nested objects and arrays become
+            // their JSON, so every value is a String.
+            Map<String, String> map = new HashMap<>();
+            for (Map.Entry<String, JsonElement> entry : GSON.toJsonTree(object).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                map.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+            return map;
         }
     }
 }

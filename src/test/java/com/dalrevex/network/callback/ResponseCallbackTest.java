@@ -1,5 +1,6 @@
 package com.dalrevex.network.callback;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.dalrevex.bean.UnionUser;
@@ -16,8 +17,12 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -26,7 +31,6 @@ import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponseCallbackTest {
@@ -59,9 +63,19 @@ public class ResponseCallbackTest {
 
         assertEquals(3, got.results.size());
         assertEquals("failure 2003 wrong password", got.results.get(0));
-        assertTrue(got.results.get(1), got.results.get(1).startsWith("error "));
+        assertEquals("error {}", got.results.get(1));
         assertEquals("error Body is NULL", got.results.get(2));
         assertFalse(AccessUserStorage.exist(app));
+    }
+
+    @Test
+    public void aNetworkErrorWithoutMessageStillReachesTheCallerBehindTheLoadingDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder<UnionUser> got = new Recorder<>();
+
+        new ResponseCallback<>(activity, new DispatcherWithLoading<>(activity, got)).onFailure(loginCall(), new IOException());
+
+        assertEquals(Collections.singletonList("error null"), got.results);
     }
 
     @Test

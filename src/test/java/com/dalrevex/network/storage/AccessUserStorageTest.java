@@ -2,6 +2,7 @@ package com.dalrevex.network.storage;
 
 import android.content.Context;
 
+import com.dalrevex.base.cache.Cache;
 import com.dalrevex.bean.UnionUser;
 import com.dalrevex.network.bean.Resp;
 import com.dalrevex.stub.server.PlatformServer;
@@ -54,6 +55,7 @@ public class AccessUserStorageTest {
         assertEquals("second", merged.getNick());
         assertEquals("phone", merged.getUserType());
 
+        Cache.getInstance().getFileCache(app).writeString("union_user_token", "gt legacy");
         AccessUserStorage.upsertFromNetwork(app, base + "/api/v1/logOut", user("{}"));
         assertFalse(AccessUserStorage.exist(app));
     }

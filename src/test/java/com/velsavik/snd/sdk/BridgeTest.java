@@ -1,10 +1,19 @@
 package com.velsavik.snd.sdk;
 
+import android.app.Dialog;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.view.Display;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.dalrevex.base.view.webview.DefaultWebViewDialog;
+import com.dalrevex.base.view.webview.JsIDispatcher;
+import com.dalrevex.base.view.webview.WebViewDialogManager;
 import com.dalrevex.network.storage.AccessUserStorage;
 import com.dalrevex.stub.server.PlatformServer;
 import com.google.gson.JsonObject;
@@ -19,20 +28,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bridge's jobs, each driven through UnityHost lines as the start command runs them.
  * Each test is a fresh start of the game: Robolectric keeps static fields between test methods,
- * so the bridge's init flag and the signed-in user are put back before and the activity is
- * destroyed after each test.
+ * so the bridge's init flag, the signed-in user and the kept web dialogs are put back before and
+ * the activity is destroyed after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -49,6 +63,7 @@ public class BridgeTest {
     public void launch() throws Exception {
         GoatSDKWrapper.sdkInitCompleted = false;
         AccessUserStorage.clear(RuntimeEnvironment.getApplication());
+        WebViewDialogManager.getInstance().destroy();
         base = PlatformServer.ensureStarted().url();
         host = new UnityHost().launch();
     }
@@ -88,6 +103,28 @@ public class BridgeTest {
         host.exec("grant");
 
         assertTrue(GoatSDKWrapper.sdkInitCompleted);
+    }
+
+    @Test
+    public void pageScriptClosesTheAgreementPagesOnTheMainThread() throws Exception {
+        host.exec("InitLog");
+        host.exec("wait 1");
+        Dialog agreement = host.topDialog();
+        ((JsIDispatcher) page(agreement)).jsAskUserAgrAndStatement(base + "/pages/privacy");
+        host.settle();
+        Dialog privacy = host.topDialog();
+        assertTrue(privacy instanceof DefaultWebViewDialog);
+
+        for (Dialog dialog : Arrays.asList(privacy, agreement)) {
+            WebView page = page(dialog);
+            Thread bridge = new Thread(((JsIDispatcher) page)::close);
+            bridge.start();
+            bridge.join();
+            assertFalse(shadowOf(page).wasDestroyCalled());
+            host.settle();
+            assertTrue(shadowOf(page).wasDestroyCalled());
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -144,6 +181,42 @@ public class BridgeTest {
                 + user.get("source_token").getAsString() + "&user_id=" + user.get("user_id").getAsString()
                 + "&server_id=s1&role_id=r1&server_name=S1&role_name=%E5%8B%87%E8%80%85&open_source=sdk",
                 host.screen());
+    }
+
+    @Test
+    public void aSurveyLinkInThePageGetsTheUserOnlyOnThePagesOwnHost() throws Exception {
+        JsonObject user = login(host);
+        host.exec("OpenUrl " + base + "/pages/news r1 Hero 3 s1 S1");
+        WebView page = page(host.topDialog());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, base + "/pages/questionnaire?id=2"));
+        String survey = host.screen();
+        assertTrue(survey, survey.startsWith("WebViewDialog url=" + base + "/pages/questionnaire?id=2&token="
+                + user.get("source_token").getAsString() + "&user_id="));
+        assertFalse(client.shouldOverrideUrlLoading(page, "http://elsewhere.example/questionnaire?id=2"));
+        assertEquals(survey, host.screen());
+    }
+
+    @Test
+    public void thePageAnswersAPromptCancelledFromOutsideAndStopsSensingWhenClosed() throws Exception {
+        ShadowSensorManager sensors = shadowOf(host.controller.get().getSystemService(SensorManager.class));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        host.exec("OpenUrl " + base + "/pages/news r1 Hero 3 s1 S1");
+        Dialog dialog = host.topDialog();
+        WebView page = page(dialog);
+        assertEquals(1, sensors.getListeners().size());
+
+        JsPromptResult answer = ShadowJsPromptResult.newInstance();
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, base + "/pages/news", "name?", "", answer);
+        host.topDialog().cancel();
+        host.settle();
+        assertTrue(shadowOf(answer).wasCancelled());
+
+        dialog.onBackPressed();
+        host.settle();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, sensors.getListeners().size());
     }
 
     @Test
@@ -231,6 +304,10 @@ public class BridgeTest {
         assertEquals("OnRechargeFailure [2001, not signed in: token missing or invalid]",
                 host.calls.get(host.calls.size() - 1));
         assertEquals(orders, PlatformServer.ensureStarted().orders().size());
+    }
+
+    private static WebView page(Dialog dialog) {
+        return UnityHost.findWebView(dialog.getWindow().getDecorView());
     }
 
     @Test

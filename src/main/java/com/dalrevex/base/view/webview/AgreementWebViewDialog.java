@@ -124,7 +124,12 @@ public class AgreementWebViewDialog extends AlertDialog {
             @Override
             @JavascriptInterface
             public void close() {
-                AgreementWebViewDialog.this.dismiss();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AgreementWebViewDialog.this.dismiss();
+                    }
+                });
             }
 
             @Override

@@ -160,6 +160,13 @@ public class DefaultWebChromeClient extends WebChromeClient {
 								result.cancel();
 							}
 						});
+		// A tap outside cancels the dialog without a button, so the script is not left waiting.
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				result.cancel();
+			}
+		});
 
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			public boolean onKey(DialogInterface view, int keyCode,

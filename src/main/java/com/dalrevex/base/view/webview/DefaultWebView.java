@@ -53,7 +53,11 @@ public abstract class DefaultWebView extends WebView implements JsIDispatcher {
             setWebChromeClient(createWebChromeClient());
             removeJavascriptInterface("searchBoxJavaBridge_");
 
-            addJsInterfaceInner(this);
+            // Before API 17 page script could reach every public method of the object, so the
+            // interface is only added where just its @JavascriptInterface methods are exposed
+            if (Build.VERSION.SDK_INT >= 17) {
+                addJsInterfaceInner(this);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,7 +102,12 @@ public class DefaultWebViewDialog extends DefaultDialog {
 
 			@JavascriptInterface
 			public void close() {
-                DefaultWebViewDialog.this.dismiss();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						DefaultWebViewDialog.this.dismiss();
+					}
+				});
 			}
 			
 			@JavascriptInterface

@@ -55,6 +55,8 @@ public class WebViewDialog extends DefaultDialog {
     private static final int FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5 = 5174;
 
     private Activity activity;
+    private String openedHost;
+    private OrientationEventListener orientationListener;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private ValueCallback<Uri> mFilePathCallback;
@@ -156,7 +158,7 @@ public class WebViewDialog extends DefaultDialog {
 
         if(activity != null){
             // Keeps the web view at full screen height when the device rotates
-            new OrientationEventListener(activity) {
+            orientationListener = new OrientationEventListener(activity) {
                 @Override
                 public void onOrientationChanged(int orientation) {
                     try{
@@ -169,7 +171,8 @@ public class WebViewDialog extends DefaultDialog {
 
                     }
                 }
-            }.enable();
+            };
+            orientationListener.enable();
         }
 
 
@@ -196,9 +199,9 @@ public class WebViewDialog extends DefaultDialog {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if(Build.VERSION.SDK_INT>=21){
                     Log.d(TAG, "shouldOverrideUrlLoading: " + request.getUrl());
-                    if(request.getUrl() != null && !TextUtils.isEmpty(request.getUrl().toString()) && request.getUrl().toString().contains("questionnaire")){
+                    if(request.getUrl() != null && !TextUtils.isEmpty(request.getUrl().toString()) && request.getUrl().toString().contains("questionnaire") && onOpenedHost(request.getUrl().toString())){
                         view.loadUrl(spliceUrl(request.getUrl().toString()));
-                        return false;
+                        return true;
                     }
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -206,10 +209,10 @@ public class WebViewDialog extends DefaultDialog {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(!TextUtils.isEmpty(url) && url.contains("questionnaire")){
+                if(!TextUtils.isEmpty(url) && url.contains("questionnaire") && onOpenedHost(url)){
                     Log.d(TAG, "shouldOverrideUrlLoading: " + url);
                     view.loadUrl(spliceUrl(url));
-                    return false;
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -221,6 +224,7 @@ public class WebViewDialog extends DefaultDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        orientationListener.disable();
         WebViewDialogManager.getInstance().destroy();
         if(dispatcherSuccess != null){
             dispatcherSuccess.onSuccess("WebViewDialog dismiss",null);
@@ -234,6 +238,12 @@ public class WebViewDialog extends DefaultDialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		int flag = Build.VERSION.SDK_INT >= 19 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE;
         window.getDecorView().setSystemUiVisibility(flag);
+    }
+
+    // Only links on the host that the dialog was opened with get the user's token
+    private boolean onOpenedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(openedHost);
     }
 
     // Appends the user's token and role details to questionnaire URLs
@@ -273,6 +283,7 @@ public class WebViewDialog extends DefaultDialog {
     }
 
     public void openUrl(final String url) {
+        openedHost = Uri.parse(url).getHost();
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -34,7 +34,7 @@ public final class HttpDiag {
      */
     public static void start(String dest, Dispatcher dispatcherCallback) {
         try {
-            if (!dest.startsWith("http")) {
+            if (!dest.startsWith("http://") && !dest.startsWith("https://")) {
                 dest = "http://" + dest;
             }
             HttpDiag diag = new HttpDiag(dest, dispatcherCallback);

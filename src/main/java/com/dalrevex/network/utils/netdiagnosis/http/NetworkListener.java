@@ -47,6 +47,8 @@ public class NetworkListener extends EventListener {
     public void callStart(Call call) {
         super.callStart(call);
         callStart = System.currentTimeMillis();
+        // A pooled connection fires no connect events, so its times are measured from here.
+        connectEnd = callStart;
         Log.d(TAG, "callStart = " + callStart);
     }
 
@@ -153,8 +155,8 @@ public class NetworkListener extends EventListener {
         long now = System.currentTimeMillis();
         Log.d(TAG, "responseHeadersEnd = " + now);
         if (httpDiagResult != null) {
-            // Measured from connectEnd, so it covers writing the request and waiting for the
-            // server: connectEnd 1150 and headers at 1300 give 150.
+            // Measured from connectEnd (callStart on a pooled connection), so it covers writing
+            // the request and waiting for the server: connectEnd 1150 and headers at 1300 give 150.
             httpDiagResult.setFirstByteTime(now - connectEnd);
         }
     }

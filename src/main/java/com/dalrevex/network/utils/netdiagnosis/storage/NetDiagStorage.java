@@ -65,16 +65,18 @@ public class NetDiagStorage<T> {
         }
     }
 
-    private static NetDiagStorage INSTANCE;
+    private static volatile NetDiagStorage INSTANCE;
 
     @SuppressWarnings("unchecked")
     public static NetDiagStorage getInstance(Context context) {
         if (INSTANCE == null) {
             synchronized (NetDiagStorage.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new NetDiagStorage();
-                    INSTANCE.sharePreferenceOperator = Cache.getInstance().getFileCache(context);
-                    INSTANCE.gson = new Gson();
+                    // Filled before it is published, so no other thread sees it half made.
+                    NetDiagStorage storage = new NetDiagStorage();
+                    storage.sharePreferenceOperator = Cache.getInstance().getFileCache(context);
+                    storage.gson = new Gson();
+                    INSTANCE = storage;
                 }
             }
         }
