@@ -83,13 +83,13 @@ public class UnionWsApi {
             if (unionUser != null) {
                 jsonObject.put("token", unionUser.getToken());
 
-                // Device id: try slot 8 first, then slot 7, then slot 5
-                String deviceId = Device.get(8);
+                // Device id: the IMEI first, then the OAID, then the SDK's own device id
+                String deviceId = Device.get(Device.Info.IMEI);
                 if (TextUtils.isEmpty(deviceId)) {
-                    if (TextUtils.isEmpty(Device.get(7))) {
-                        deviceId = Device.get(5);
+                    if (TextUtils.isEmpty(Device.get(Device.Info.OAID))) {
+                        deviceId = Device.get(Device.Info.DEVICE_ID);
                     } else {
-                        deviceId = Device.get(7);
+                        deviceId = Device.get(Device.Info.OAID);
                     }
                 }
                 // org.json drops the key when the value is null, so a null from the last fallback

@@ -191,13 +191,13 @@ public class UnionApi extends CnApiImpl {
         String enterGameType = "";
         // 10006 进入游戏，10002 创建角色，10004 角色升级
         switch (enterTypeEnum) {
-            case 10006:
+            case UnionRole.TYPE_ENTER_SERVER:
                 enterGameType = "enterServer";
                 break;
-            case 10002:
+            case UnionRole.TYPE_CREATE_ROLE:
                 enterGameType = "createRole";
                 break;
-            case 10004:
+            case UnionRole.TYPE_LEVEL_UP:
                 enterGameType = "levelUp";
                 break;
         }

@@ -472,8 +472,7 @@ public class UnionSDK implements CnApi {
         UnionApi.getInstance().gameRole(activity, unionRole, unionExtra);
         PluginManager.getInstance().getCnPluginIDispatcher().submitGameRole(activity, unionRole);
 
-        // 10003: entering the game
-        if (unionRole != null && unionRole.getUnionEnterType() == 10003) {
+        if (unionRole != null && unionRole.getUnionEnterType() == UnionRole.TYPE_ENTER_GAME) {
             Log.d(TAG, "report:TYPE_ENTER_GAME");
             if (Clazz.isDependency("com.dalrevex.lib.jpush.JPushAPI") && JPushAPI.getInstance().enable(activity)) {
                 reportRegistrationID(activity, JPushAPI.getInstance().getRegistrationID(activity),

@@ -19,7 +19,7 @@ public class UnionUUID {
         if (uuid == null) {
             synchronized (UnionUUID.class) {
                 if (uuid == null) {
-                    SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+                    SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 
                     String deviceUuid = prefs.getString(PREFS_DEVICE_ID, null);
                     if (deviceUuid != null) {

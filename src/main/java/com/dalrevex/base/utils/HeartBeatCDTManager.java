@@ -162,23 +162,23 @@ public class HeartBeatCDTManager implements OnCountDownTimerListener {
         }
 
         // 屏幕分辨率及可见区域分辨率
-        heartbeatLogValue.setReal_ratio(Device.get(11));
+        heartbeatLogValue.setReal_ratio(Device.get(Device.Info.PHONE_RESOLUTION));
         heartbeatLogValue.setView_ratio(Device.getVisibleResolution(context));
         // 手机厂商
-        heartbeatLogValue.setMANUFACTURER(Device.get(12));
+        heartbeatLogValue.setMANUFACTURER(Device.get(Device.Info.MANUFACTURER));
         // 手机品牌
-        heartbeatLogValue.setPhone_brand(Device.get(13));
+        heartbeatLogValue.setPhone_brand(Device.get(Device.Info.PHONE_BRAND));
         // 网络类型
         heartbeatLogValue.setNet_type(Device.getNetworkType(context));
-        heartbeatLogValue.setNet_op(Device.get(14));
+        heartbeatLogValue.setNet_op(Device.get(Device.Info.SIM_OPERATOR_NAME));
         // CPU信息
-        heartbeatLogValue.setCpu_model(Device.get(15));
-        heartbeatLogValue.setCpu_core(Device.get(16));
-        heartbeatLogValue.setCpu_hz(Device.get(17));
+        heartbeatLogValue.setCpu_model(Device.get(Device.Info.CPU_NAME));
+        heartbeatLogValue.setCpu_core(Device.get(Device.Info.CPU_CORE));
+        heartbeatLogValue.setCpu_hz(Device.get(Device.Info.CPU_HZ));
         // 运行内存总量
-        heartbeatLogValue.setRam(Device.get(18));
+        heartbeatLogValue.setRam(Device.get(Device.Info.RAM));
         // 鸿蒙
-        heartbeatLogValue.setIs_harmony(Device.get(19));
+        heartbeatLogValue.setIs_harmony(Device.get(Device.Info.IS_HARMONY));
 
         // 注册方式，UnionRole角色信息
         if (null != ConstData.unionRole) {
@@ -197,7 +197,7 @@ public class HeartBeatCDTManager implements OnCountDownTimerListener {
         }
 
         // 亮屏时间
-        heartbeatLogValue.setLast_open_phone_ts(Device.get(20));
+        heartbeatLogValue.setLast_open_phone_ts(Device.get(Device.Info.LAST_OPEN_PHONE_TIME));
         // 获得电量
         heartbeatLogValue.setBattery(Device.getBattery(context));
         // 剩余内存

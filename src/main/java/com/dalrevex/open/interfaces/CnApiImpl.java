@@ -555,68 +555,67 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
         // string switch.
         String return_data = "";
 
-        // Each key maps to one fixed Device.get index or a platform value; Device's own numbering
-        // is kept as is.
+        // Each key maps to one Device.Info value or a platform value.
         switch (key) {
             case "real_ratio":
 
-                return_data = Device.get(11);
+                return_data = Device.get(Device.Info.PHONE_RESOLUTION);
                 break;
             case "device_id":
 
-                return_data = Device.get(5);
+                return_data = Device.get(Device.Info.DEVICE_ID);
                 break;
             case "oaid":
 
-                return_data = Device.get(7);
+                return_data = Device.get(Device.Info.OAID);
                 break;
             case "imei":
 
-                return_data = Device.get(8);
+                return_data = Device.get(Device.Info.IMEI);
                 break;
             case "imsi":
 
-                return_data = Device.get(30);
+                return_data = Device.get(Device.Info.IMSI);
                 break;
             case "disk":
-                return_data = Device.get(28);
+                return_data = Device.get(Device.Info.SYSTEM_ROM);
                 break;
             case "os_version":
                 return_data = android.os.Build.VERSION.RELEASE;
                 break;
             case "os_type":
 
-                return_data = Device.get(26);
+                return_data = Device.get(Device.Info.OS_TYPE);
                 break;
             case "ram":
 
-                return_data = Device.get(27);
+                return_data = Device.get(Device.Info.SYSTEM_RAM);
                 break;
             case "android_id":
 
-                return_data = Device.get(3);
+                return_data = Device.get(Device.Info.ANDROID_ID);
                 break;
             case "timezone":
 
                 return_data = Device.getTimeZone();
                 break;
             case "last_open_phone_ts":
-                return_data = Device.get(20);
+                return_data = Device.get(Device.Info.LAST_OPEN_PHONE_TIME);
                 break;
             case "cpu_model":
-                return_data = Device.get(15);
+                return_data = Device.get(Device.Info.CPU_NAME);
                 break;
             case "cpu_core":
-                return_data = Device.get(16);
+                return_data = Device.get(Device.Info.CPU_CORE);
                 break;
             case "cpu_hz":
-                return_data = Device.get(17);
+                return_data = Device.get(Device.Info.CPU_HZ);
                 break;
             case "cpu_supported_abi":
-                return_data = Device.get(29);
+                return_data = Device.get(Device.Info.CPU_SUPPORTED_ABI);
                 break;
             case "net_op":
-                return_data = Device.get(14);
+                return_data = Device.get(Device.Info.SIM_OPERATOR_NAME);
                 break;
             case "net_type":
                 return_data = Device.getNetworkType(context);

@@ -505,7 +505,7 @@ public class GoatSDKWrapper {
         SDKHelper.RunFuncInUnityUIThread(() -> {
             // Activity.getDisplay needs API level 30, so older devices return without changing
             // anything or logging.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 return;
             }
 

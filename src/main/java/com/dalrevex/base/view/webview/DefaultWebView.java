@@ -41,12 +41,12 @@ public abstract class DefaultWebView extends WebView implements JsIDispatcher {
             getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             getSettings().setDatabaseEnabled(true);
             getSettings().setAllowFileAccess(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getSettings().setAllowFileAccessFromFileURLs(false);
                 getSettings().setAllowUniversalAccessFromFileURLs(false);
             }
             getSettings().setAllowContentAccess(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             setWebViewClient(createWebViewClient());
@@ -55,7 +55,7 @@ public abstract class DefaultWebView extends WebView implements JsIDispatcher {
 
             // Before API 17 page script could reach every public method of the object, so the
             // interface is only added where just its @JavascriptInterface methods are exposed
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 addJsInterfaceInner(this);
             }
 

@@ -1,6 +1,7 @@
 package com.dalrevex.base.view.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class DefaultWebViewDialog extends DefaultDialog {
 		mProgressBar.setProgressDrawable(drawable);
 		webviewContentView.addView(mProgressBar);
 
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		webview.setWebChromeClient(webChromeClient);
 		webview.loadUrl(url);

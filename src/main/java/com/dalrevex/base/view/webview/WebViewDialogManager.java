@@ -67,7 +67,7 @@ public class WebViewDialogManager {
             dialog1.setUnionRole(unionRole);
         }
         HashMap<String, String> params = new HashMap<>(8);
-        params.put("language", Device.get(2));
+        params.put("language", Device.get(Device.Info.LANGUAGE));
         params.put("sdkVersion", "3.3.6");
         params.put("appId", MetaData.getInstance(activity).getValue("UNION_APP_ID"));
         params.put("target", MetaData.getInstance(activity).getValue("UNION_TARGET"));

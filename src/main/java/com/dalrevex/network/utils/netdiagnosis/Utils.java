@@ -15,7 +15,7 @@ public final class Utils {
     public static void runInBack(Runnable runnable) {
         // AsyncTask.THREAD_POOL_EXECUTOR exists only from API 11. Older devices get a new thread
         // for each task.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
         } else {
             new Thread(runnable).start();

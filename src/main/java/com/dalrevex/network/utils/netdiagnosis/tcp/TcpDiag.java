@@ -83,12 +83,11 @@ public final class TcpDiag {
             }
             long end = System.currentTimeMillis();
             int time = (int) (end - start);
-            long tmOt = 0;
             int intervalMs = 100;
             rtt[i] = time;
             // Pads each attempt to at least 100 ms, so a 30 ms connect sleeps 70 ms. An attempt
             // measured at 0 ms is not padded.
-            if (intervalMs > time && time > tmOt) {
+            if (intervalMs > time && time > 0) {
                 try {
                     Thread.sleep(intervalMs - time);
                 } catch (Exception e) {
