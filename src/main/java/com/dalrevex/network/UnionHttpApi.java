@@ -150,8 +150,8 @@ public class UnionHttpApi {
     /**
      * 第三方登录
      */
-    public static void thirdLogin(Context context, String code, String channel, Dispatcher<UnionUser> callback) {
-        RetrofitApi.getService(AuthService.class).thirdLogin(new ThirdLoginBody(code, channel)).enqueue(new ResponseCallback<>(context, callback));
+    public static void thirdLogin(Context context, String type, String openUserInfo, Dispatcher<UnionUser> callback) {
+        RetrofitApi.getService(AuthService.class).thirdLogin(new ThirdLoginBody(type, openUserInfo)).enqueue(new ResponseCallback<>(context, callback));
     }
 
     /**

@@ -565,8 +565,8 @@ public class Device {
             String hz = br.readLine();
             // The file value is divided by 1000 and kept to one decimal, e.g. "2841600" gives
             // "2841.6". Any failure leaves "UnKnow".
-            double Ghz = Integer.parseInt(hz) / 1000.0;
-            value = String.format("%.1f", Ghz);
+            double mhz = Integer.parseInt(hz) / 1000.0;
+            value = String.format("%.1f", mhz);
             br.close();
         } catch (Exception e) {
         }
@@ -646,12 +646,12 @@ public class Device {
      */
     public static String getAppUseRam(Context context) {
         try {
-            ActivityManager mAm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // 将当前进程ID传入获取当前进程内存信息
             int[] pids = new int[]{Process.myPid()};
             long totalPss = 0;
             try {
-                Debug.MemoryInfo[] memoryInfoArray = mAm.getProcessMemoryInfo(pids);
+                Debug.MemoryInfo[] memoryInfoArray = activityManager.getProcessMemoryInfo(pids);
                 if (memoryInfoArray.length > 0) {
                     totalPss = memoryInfoArray[0].getTotalPss();
                     // Pss单位是KB，转换为 byte 需要乘以1024
@@ -672,11 +672,11 @@ public class Device {
      */
     public static String getNetworkType(Context context) {
         try {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // 得到连接管理器对象
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                if (mConnectivityManager != null) {
-                    NetworkInfo activeNetInfo = mConnectivityManager.getActiveNetworkInfo();
+                if (connectivityManager != null) {
+                    NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                     if ((activeNetInfo != null)) {
                         if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             //WIFI
@@ -688,8 +688,8 @@ public class Device {
                     }
                 }
             } else {
-                if (mConnectivityManager != null) {
-                    NetworkCapabilities networkCapabilities = mConnectivityManager.getNetworkCapabilities(mConnectivityManager.getActiveNetwork());
+                if (connectivityManager != null) {
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                     if (networkCapabilities != null) {
                         // Wi-Fi is checked first, so a network with both transports reports
                         // "wifi". Other transports, or no active network, give "unknown".

@@ -49,14 +49,14 @@ public final class Resource {
    * Returns an empty array, never null, when the array cannot be read.
    */
   public static String[] getStringArrayValue(Context context, String stringName) {
-    String[] resut = new String[0];
+    String[] result = new String[0];
     try {
-      resut = context.getResources().getStringArray(getStringArrayId(context, stringName));
-      return resut;
+      result = context.getResources().getStringArray(getStringArrayId(context, stringName));
+      return result;
     } catch (Exception e) {
       Log.e(TAG, "get string array value is failure: " + stringName);
     }
-    return resut;
+    return result;
   }
 
   public static int getLayout(Context context, String resName) {

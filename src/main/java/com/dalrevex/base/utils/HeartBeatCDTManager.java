@@ -118,9 +118,9 @@ public class HeartBeatCDTManager implements OnCountDownTimerListener {
     }
 
     @Override
-    public void onTick(long l) {
-        // l is in milliseconds. Integer division drops the remainder, so 59,999 logs as 59s.
-        Log.d(TAG, "OnTick : " + l / 1000 + "s");
+    public void onTick(long millisUntilFinished) {
+        // Integer division drops the remainder, so 59,999 ms logs as 59s.
+        Log.d(TAG, "OnTick : " + millisUntilFinished / 1000 + "s");
     }
 
     @Override

@@ -49,9 +49,9 @@ interface Api {
      */
     void initActivity(@NonNull Activity activity, @Nullable Dispatcher<None> callback);
 
-    // superRole may be null or empty; CnApiImpl reads only its UI_VERSION entry and sends ""
+    // params may be null or empty; CnApiImpl reads only its UI_VERSION entry and sends ""
     // otherwise.
-    void gameRole(@NonNull Activity activity, @NonNull UnionRole unionRole, HashMap<String, String> superRole);
+    void gameRole(@NonNull Activity activity, @NonNull UnionRole unionRole, HashMap<String, String> params);
 
     /**
      * 快速登录

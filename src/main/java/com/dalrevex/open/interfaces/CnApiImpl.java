@@ -244,7 +244,7 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
     }
 
     @Override
-    public void channelOnCreate(Application activity) {
+    public void channelOnCreate(Application application) {
     }
 
     @Override
@@ -459,10 +459,10 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
     /**
      * 冻结账号
      *
-     * @param to       冻结哪一个用户
+     * @param userToken 冻结哪一个用户
      */
     @Override
-    public void frozenAccount(Context activity, String to, @Nullable final Dispatcher<None> dispatcherCallback) {
+    public void frozenAccount(Context context, String userToken, @Nullable final Dispatcher<None> dispatcherCallback) {
     }
 
     /**
@@ -498,13 +498,13 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
      * 打开网址
      */
     @Override
-    public void openUrl(Activity context, String urls, UnionRole unionRole) {
+    public void openUrl(Activity activity, String url, UnionRole unionRole) {
 
         // 如果没有登录就不让弹出
-        UnionUser user = AccessUserStorage.getAuthUser(context);
+        UnionUser user = AccessUserStorage.getAuthUser(activity);
         // Needs a logged-in user with a non-empty token; otherwise a toast and nothing opens.
         if (user == null || TextUtils.isEmpty(user.getToken())) {
-            Utils.toast(context, "请先登录!");
+            Utils.toast(activity, "请先登录!");
             return;
         }
 
@@ -515,13 +515,13 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
         }
 
         // 如果是问卷
-        if (!TextUtils.isEmpty(urls) && urls.contains("questionnaire")) {
+        if (!TextUtils.isEmpty(url) && url.contains("questionnaire")) {
             try {
                 // E.g. "questionnaire?id=1" becomes "questionnaire?id=1&token=…&user_id=…";
                 // without "?" the first separator is "?". Only the names are URL-encoded.
                 // unionRole must be non-null here; any exception shows a toast and opens nothing.
-                urls +=
-                        (urls.contains("?") ? "&" : "?") + "token=" + user.getSourceToken()
+                url +=
+                        (url.contains("?") ? "&" : "?") + "token=" + user.getSourceToken()
                                 + "&user_id=" + user.getUserId()
                                 + "&server_id=" + unionRole.getUnionServerId()
                                 + "&role_id=" + unionRole.getUnionRoleId()
@@ -529,19 +529,19 @@ public abstract class CnApiImpl implements CnApi, CnApplicationApi {
                                 + "&role_name=" + URLEncoder.encode(unionRole.getUnionRoleName(), "UTF-8")
                                 + "&open_source=sdk";
             } catch (Exception e) {
-                Utils.toast(context, e.getMessage());
+                Utils.toast(activity, e.getMessage());
                 return;
             }
         }
 
 
-        Log.d(TAG, "openUrl: " + urls);
+        Log.d(TAG, "openUrl: " + url);
         WebViewDialogManager.getInstance()
-                .openUrl(context, urls, unionRole);
+                .openUrl(activity, url, unionRole);
     }
 
     @Override
-    public void showBBS(Activity context) {
+    public void showBBS(Activity activity) {
 
     }
 

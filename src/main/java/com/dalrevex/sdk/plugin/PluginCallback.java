@@ -197,7 +197,7 @@ public class PluginCallback implements CPluginIDispatcher {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent date) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -345,12 +345,12 @@ public class GoatSDKWrapper {
      * @param currencyAmt 货币余额
      * @param ext         扩展信息
      * @param gender      性别
-     * @param lsUpgradeTs 升级时间
+     * @param levelUpTime 升级时间
      */
     public static void GameRole(int enterType, String roleId, String roleName, int roleLevel,
                                 String serverId, String serverName, int vipLevel,
                                 long createTime, String partyId, String partyName,
-                                String currencyAmt, String ext, int gender, long lsUpgradeTs) {
+                                String currencyAmt, String ext, int gender, long levelUpTime) {
         // Every argument is copied into a single UnionRole bean; enterType tells the SDK which
         // game event the upload is for.
         Log(LogType.Log, "Android TrackGameRole");
@@ -368,7 +368,7 @@ public class GoatSDKWrapper {
         unionRole.setUnionExt(ext);
         unionRole.setUnionBalance(currencyAmt);
         unionRole.setUnionGender(gender);
-        unionRole.setUnionLevelUpTime(lsUpgradeTs);
+        unionRole.setUnionLevelUpTime(levelUpTime);
         // A null callback is passed, so the caller receives no result for this upload.
         SDKHelper.RunFuncInUnityUIThread(() -> UnionSDK.getInstance().gameRole(UnityPlayer.currentActivity, unionRole, null));
     }
@@ -452,7 +452,7 @@ public class GoatSDKWrapper {
      * own callback method.
      */
     public static void Recharge(String skuId, String amount, String currency, String serverId,
-                                String serverName, String roleId, String roleName, String cpOrderId, String ext, final SDKCallback succCallback) {
+                                String serverName, String roleId, String roleName, String cpOrderId, String ext, final SDKCallback callback) {
         Log(LogType.Log, "Android Recharge");
         UnionPay unionPay = new UnionPay();
         unionPay.setSkuId(skuId);
@@ -471,7 +471,7 @@ public class GoatSDKWrapper {
                 // The SDK's JsonObject result is passed on as its JSON text.
                 String json = jsonObject.toString();
                 Log(LogType.Log, "Android Recharge Success:" + json);
-                succCallback.OnRechargeSuccess(json);
+                callback.OnRechargeSuccess(json);
             }
 
             @Override
@@ -479,13 +479,13 @@ public class GoatSDKWrapper {
                 // Each outcome is logged first: failure keeps the code and message, and error
                 // passes only the exception text.
                 Log(LogType.Error, String.format("Android Recharge Failure,ErrorCode:%d  Msg:%s", code, msg));
-                succCallback.OnRechargeFailure(code, msg);
+                callback.OnRechargeFailure(code, msg);
             }
 
             @Override
             public void onError(Exception e) {
                 Log(LogType.Error, "Android Recharge Error:" + e.toString());
-                succCallback.OnRechargeError(e.toString());
+                callback.OnRechargeError(e.toString());
             }
         };
 

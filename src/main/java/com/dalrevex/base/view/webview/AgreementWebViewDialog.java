@@ -30,16 +30,16 @@ public class AgreementWebViewDialog extends AlertDialog {
     private TextView titleTv;
 
     /**
-     * isCanceal controls whether back and outside touch may cancel the dialog.
+     * cancelable controls whether back and outside touch may cancel the dialog.
      */
-    public AgreementWebViewDialog(Context context, String url, String positiveText, String negativeText, boolean isCanceal, AlertDialogBtnClickListener alertDialogBtnClickListener) {
+    public AgreementWebViewDialog(Context context, String url, String positiveText, String negativeText, boolean cancelable, AlertDialogBtnClickListener alertDialogBtnClickListener) {
         super(context, Resource.getStyle(context, "union_confirm_dialog"));
         mContext = context;
         this.url = url;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
         this.alertDialogBtnClickListener = alertDialogBtnClickListener;
-        setCancelable(isCanceal);
+        setCancelable(cancelable);
     }
 
     @Override
@@ -78,17 +78,17 @@ public class AgreementWebViewDialog extends AlertDialog {
             });
         }
 
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int width;
         int height;
         // Landscape uses 40% width by 80% height and portrait the reverse. For example, a
         // 1080x2340 portrait screen gives 864x936 pixels.
         if (Utils.isScreenLandscape(getContext())) {
-            width = (int) (m.getDefaultDisplay().getWidth() * 0.4);
-            height = (int) (m.getDefaultDisplay().getHeight() * 0.8);
+            width = (int) (windowManager.getDefaultDisplay().getWidth() * 0.4);
+            height = (int) (windowManager.getDefaultDisplay().getHeight() * 0.8);
         } else {
-            width = (int) (m.getDefaultDisplay().getWidth() * 0.8);
-            height = (int) (m.getDefaultDisplay().getHeight() * 0.4);
+            width = (int) (windowManager.getDefaultDisplay().getWidth() * 0.8);
+            height = (int) (windowManager.getDefaultDisplay().getHeight() * 0.4);
         }
         getWindow().setLayout(width, height);
         

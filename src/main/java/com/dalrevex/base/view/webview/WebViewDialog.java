@@ -410,8 +410,8 @@ public class WebViewDialog extends DefaultDialog {
         }
         Gson gson = new Gson();
 
-        String lob = gson.toJson(new BaseReq(context));
-        Map baseReq = gson.fromJson(lob, Map.class);
+        String json = gson.toJson(new BaseReq(context));
+        Map baseReq = gson.fromJson(json, Map.class);
 
         UnionUser mAuthUser = AccessUserStorage.getAuthUser(context);
         String userId = mAuthUser.getUserId();

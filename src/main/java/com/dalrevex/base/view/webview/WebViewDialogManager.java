@@ -22,7 +22,7 @@ import java.util.Map;
  * use and reused until destroy().
  */
 public class WebViewDialogManager {
-    private WebViewDialog dialog1, dialog2;
+    private WebViewDialog csDialog, urlDialog;
     private static WebViewDialogManager INSTANCE;
 
     private WebViewDialogManager() {
@@ -59,12 +59,12 @@ public class WebViewDialogManager {
         }
         // Built once with the first activity, dispatcher and callback; later values for these are
         // ignored until destroy().
-        if (dialog1 == null) {
-            dialog1 = new WebViewDialog(activity, webDispatcher, success);
+        if (csDialog == null) {
+            csDialog = new WebViewDialog(activity, webDispatcher, success);
         }
         // A null role keeps whatever role the reused dialog already holds.
         if (unionRole != null) {
-            dialog1.setUnionRole(unionRole);
+            csDialog.setUnionRole(unionRole);
         }
         HashMap<String, String> params = new HashMap<>(8);
         params.put("language", Device.get(Device.Info.LANGUAGE));
@@ -72,7 +72,7 @@ public class WebViewDialogManager {
         params.put("appId", MetaData.getInstance(activity).getValue("UNION_APP_ID"));
         params.put("target", MetaData.getInstance(activity).getValue("UNION_TARGET"));
         String cs = ConfigStorage.getCfg().getCsUrl() + "?" + mapToString(params);
-        dialog1.openUrl(cs);
+        csDialog.openUrl(cs);
     }
 
     /**
@@ -85,24 +85,24 @@ public class WebViewDialogManager {
         if (!(Patterns.WEB_URL.matcher(url).matches())) {
             return;
         }
-        if (dialog2 == null) {
-            dialog2 = new WebViewDialog(activity, null, null);
+        if (urlDialog == null) {
+            urlDialog = new WebViewDialog(activity, null, null);
         }
         if (unionRole != null) {
-            dialog2.setUnionRole(unionRole);
+            urlDialog.setUnionRole(unionRole);
         }
-        dialog2.openUrl(url);
+        urlDialog.openUrl(url);
     }
 
     /**
      * Every result goes to both dialogs, whatever its request code.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (dialog1 != null) {
-            dialog1.onActivityResult(requestCode, resultCode, data);
+        if (csDialog != null) {
+            csDialog.onActivityResult(requestCode, resultCode, data);
         }
-        if (dialog2 != null) {
-            dialog2.onActivityResult(requestCode, resultCode, data);
+        if (urlDialog != null) {
+            urlDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -110,8 +110,8 @@ public class WebViewDialogManager {
      * Only drops the references, so the next open builds dialogs for the new activity.
      */
     public void destroy() {
-        dialog1 = null;
-        dialog2 = null;
+        csDialog = null;
+        urlDialog = null;
     }
 
     /**

@@ -31,8 +31,8 @@ public final class PingDiag {
      */
     public static void start(final String dest, final int count, final Dispatcher dispatcherCallback) {
         try {
-            final String dest1 = Utils.removeUrlProtocol(dest);
-            final PingDiag pingDiag = new PingDiag(dest1, count, dispatcherCallback);
+            final String host = Utils.removeUrlProtocol(dest);
+            final PingDiag pingDiag = new PingDiag(host, count, dispatcherCallback);
             Utils.runInBack(new Runnable() {
                 @Override
                 public void run() {
@@ -68,16 +68,16 @@ public final class PingDiag {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             try {
                 //读取结果
-                BufferedReader bi = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 String lineStr;
                 // stdout lines keep their newlines for the parser; stderr is appended after them
                 // with no separators.
                 while ((lineStr = bufferedReader.readLine()) != null)
                     builder.append(lineStr).append("\n");
-                while ((lineStr = bi.readLine()) != null)
+                while ((lineStr = errorReader.readLine()) != null)
                     builder.append(lineStr);
                 bufferedReader.close();
-                bi.close();
+                errorReader.close();
                 // Waits only after both streams have been drained.
                 process.waitFor();
             } catch (IOException e) {

@@ -31,26 +31,26 @@ public class PingDiagTools {
                 //处理每一行的数据
                 if (line.contains(packetWords)) {//丢包率信息
                     //处理每一个包的数据信息
-                    final String[] colums = line.split(",");
+                    final String[] columns = line.split(",");
                     // A summary that includes an errors field has five columns and is skipped,
                     // leaving count, loss and total unset.
-                    if (colums.length == 4) {
+                    if (columns.length == 4) {
                         int count = 0;
-                        if (colums[0].length() > 20) {//发送X个数据包
+                        if (columns[0].length() > 20) {//发送X个数据包
                             // 20 is the length of " packets transmitted", so "4 packets
                             // transmitted" leaves "4".
-                            count = Integer.parseInt(colums[0].substring(0, colums[0].length() - 20));
+                            count = Integer.parseInt(columns[0].substring(0, columns[0].length() - 20));
                             diagResult.setCount(count);
                         }
                         int received = 0;//接收到的数量
-                        if (colums[1].length() > 9) {
+                        if (columns[1].length() > 9) {
                             // 9 is the length of " received", so " 4 received" leaves "4".
-                            received = Integer.parseInt(colums[1].substring(0, colums[1].length() - 9).trim());
+                            received = Integer.parseInt(columns[1].substring(0, columns[1].length() - 9).trim());
                         }
-                        if (colums[3].length() > 8) {//花费时间/ms
+                        if (columns[3].length() > 8) {//花费时间/ms
                             // Skips " time " (6 chars) and stops at "ms", so " time 3004ms" gives
                             // 3004.
-                            diagResult.setTotal(Long.parseLong(colums[3].substring(6, colums[3].indexOf("ms")).trim()));
+                            diagResult.setTotal(Long.parseLong(columns[3].substring(6, columns[3].indexOf("ms")).trim()));
                         }
                         // Loss is a packet count, not a percentage. count stays 0 if the first
                         // column was too short.
