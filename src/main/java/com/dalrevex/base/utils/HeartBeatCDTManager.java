@@ -234,9 +234,7 @@ public class HeartBeatCDTManager implements OnCountDownTimerListener {
         // The body is always an array holding exactly one heartbeat object.
         resultArray.add(logDataObj);
         // 将jsonArray转换成字符串
-        String hbLogs = resultArray.toString();
-
-        return hbLogs;
+        return resultArray.toString();
     }
 
 }

@@ -81,11 +81,7 @@ public class SizeFormat {
             result = -result;
         }
         // No locale is passed, so the decimal separator follows the device's default locale.
-        String resultFormat = String.format(decimalFormat, result);
-
-        String roundedString = resultFormat + suffix;
-        
-        return roundedString;
+        return String.format(decimalFormat, result) + suffix;
     }
 
 }

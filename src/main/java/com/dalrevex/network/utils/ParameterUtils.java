@@ -98,8 +98,7 @@ public class ParameterUtils {
                 result.append("&");
             }
             // Drops the trailing '&' left by the loop.
-            String paramStr = result.substring(0, result.length() - 1);
-            return paramStr;
+            return result.substring(0, result.length() - 1);
         }
         return "";
     }

@@ -50,8 +50,7 @@ public class PluginCallback implements CPluginIDispatcher {
             UnionTracking.init(application, env == UnionEnv.SANDBOX || env == UnionEnv.FEATURE);
         }
 
-        boolean enableAliCloudPush = enableAliCloudPush(application);
-        if (enableAliCloudPush) {
+        if (enableAliCloudPush(application)) {
             // Compares the enum name ignoring case, which gives the same result as the enum checks
             // above.
             boolean isDebug = env.name().equalsIgnoreCase("sandbox") || env.name().equalsIgnoreCase("feature");

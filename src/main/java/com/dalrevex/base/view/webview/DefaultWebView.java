@@ -66,8 +66,7 @@ public abstract class DefaultWebView extends WebView implements JsIDispatcher {
     }
 
     private WebChromeClient createWebChromeClient() {
-        DefaultWebChromeClient webChromeClient = new DefaultWebChromeClient();
-        return webChromeClient;
+        return new DefaultWebChromeClient();
     }
 
     // Registers the given object as the "SDK" JavaScript interface through reflection

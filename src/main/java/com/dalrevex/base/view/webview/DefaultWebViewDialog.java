@@ -64,7 +64,7 @@ public class DefaultWebViewDialog extends DefaultDialog {
         super.onCreate(savedInstanceState);
 		setContentView(Resource.getLayout(getContext(), "union_view_default_webview"));
 
-		RelativeLayout webviewContentView = (RelativeLayout) findViewById(Resource.getId(getContext(), "wv_content"));
+		RelativeLayout webviewContentView = findViewById(Resource.getId(getContext(), "wv_content"));
 
         webview = createWebView(mContext);
 		mProgressBar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
@@ -93,13 +93,13 @@ public class DefaultWebViewDialog extends DefaultDialog {
 				dismiss();
 			}
 		});
-		titleTv = (TextView)findViewById(Resource.getId(getContext(), "tv_title"));
+		titleTv = findViewById(Resource.getId(getContext(), "tv_title"));
 
         getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	private WebView createWebView(Context context) {
-		WebView webView = new DefaultWebView(context) {
+		return new DefaultWebView(context) {
 
 			@JavascriptInterface
 			public void close() {
@@ -139,7 +139,6 @@ public class DefaultWebViewDialog extends DefaultDialog {
 
 
 		};
-		return webView;
 	}
 
 	private void mGoBack() {

@@ -294,7 +294,7 @@ public class WebViewDialog extends DefaultDialog {
     }
 
     private WebView createWebView(Context context, View decorView) {
-        WebView webView = new DefaultWebView(context) {
+        return new DefaultWebView(context) {
 
             @JavascriptInterface
             public void close() {
@@ -339,7 +339,6 @@ public class WebViewDialog extends DefaultDialog {
             }
 
         };
-        return webView;
     }
 
     private void mGoBack() {
